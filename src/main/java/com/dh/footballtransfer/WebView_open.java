@@ -1,0 +1,26 @@
+package com.dh.footballtransfer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class WebView_open extends Activity {
+	WebView webview;
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		Intent getintent = getIntent();
+		
+		// Needs the "sendmessage" extra. If the activity is started with no extras, getExtras()
+		// returns null and this throws.
+		String url = getintent.getExtras().getString("sendmessage");
+
+		webview = new WebView(this);
+		
+		webview.loadUrl(url);
+
+		setContentView(webview);
+	}
+}
