@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public class FootballTransferActivityTest {
 		for (int id : new int[] {R.id.list, R.id.listView2, R.id.listView3, R.id.listView4, R.id.listView5}) {
 			assertEquals(0, list(activity, id).getCount());
 		}
-		assertEquals("Ad (test)", ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.adView)).getChildAt(0)).getText());
+		assertEquals("Ad (test)", ((TextView) ((ViewGroup) activity.findViewById(R.id.adView)).getChildAt(0)).getText());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		Thread.sleep(5500);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class Start {
 		FootballTransferActivity activity = Robolectric.buildActivity(FootballTransferActivity.class).setup().get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		System.out.println("Dialog: " + shadowOf(dialog).getTitle() + " (" + (dialog.isShowing() ? "shown" : "closed") + ")");
-		System.out.println("Banner: " + ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.adView)).getChildAt(0)).getText());
+		System.out.println("Banner: " + ((TextView) ((ViewGroup) activity.findViewById(R.id.adView)).getChildAt(0)).getText());
 
 		TabHost tabhost = (TabHost) activity.findViewById(R.id.tabhost);
 		for (int tab = 0; tab < 5; tab++) {
