@@ -56,6 +56,7 @@ public class Dataparsing extends FootballTransferActivity
 			props.setRecognizeUnicodeChars(true);    
 			    
 			TagNode node = cleaner.clean(isr);    
+			isr.close();
 			    
 			SimpleXmlSerializer serializer = new SimpleXmlSerializer(props);    
 			serializer.writeXmlToStream(node, ostream, "utf-8");    
@@ -80,7 +81,7 @@ public class Dataparsing extends FootballTransferActivity
 				tag = xpp.getName();    
 				if(tag != null)    
 				{    
-					// Any exception in this block, such as a missing attribute, is dropped.
+					// Any exception in this block outside a story is dropped.
 					// Scanning then resumes in the outer loop from the parser's current position.
 					try
 					{
@@ -100,6 +101,10 @@ public class Dataparsing extends FootballTransferActivity
 								tag = xpp.getName();
 								if(tag != null && tag.equals("b"))
 								{	
+									// A story that throws is dropped here and the scan goes on to the
+									// next "b".
+									try
+									{
 									SaveData Sdata = new SaveData();
 									
 									// getName and getText calls with unused results do not move
@@ -139,6 +144,10 @@ public class Dataparsing extends FootballTransferActivity
 									
 									// An entry is added only if every read above succeeded.
 									m_saveData.add(Sdata);
+									}
+									catch(Exception e)
+									{
+									}
 								}
 							}
 							
@@ -154,7 +163,7 @@ public class Dataparsing extends FootballTransferActivity
 		}
 		catch(Exception e)
 		{
-			String error = e.getMessage();
+			String error = String.valueOf(e.getMessage());
 			Log.e("EEEEEEEEEEEEE", error);
 		}
      
@@ -189,6 +198,7 @@ public class Dataparsing extends FootballTransferActivity
 			props.setRecognizeUnicodeChars(true);    
 			    
 			TagNode node = cleaner.clean(isr);    
+			isr.close();
 			    
 			SimpleXmlSerializer serializer = new SimpleXmlSerializer(props);    
 			serializer.writeXmlToStream(node, ostream, "utf-8");    
@@ -260,7 +270,7 @@ public class Dataparsing extends FootballTransferActivity
 		}
 		catch(Exception e)
 		{
-			String error = e.getMessage();
+			String error = String.valueOf(e.getMessage());
 			Log.e("EEEEEEEEEEEEE", error);
 		}
      
@@ -295,6 +305,7 @@ public class Dataparsing extends FootballTransferActivity
 			props.setRecognizeUnicodeChars(true);    
 			    
 			TagNode node = cleaner.clean(isr);    
+			isr.close();
 			    
 			SimpleXmlSerializer serializer = new SimpleXmlSerializer(props);    
 			serializer.writeXmlToStream(node, ostream, "utf-8");    
@@ -330,6 +341,10 @@ public class Dataparsing extends FootballTransferActivity
 								tag = xpp.getName();
 								if(tag != null && tag.equals("tr"))
 								{	
+									// A row that throws is dropped here and the scan goes on to the
+									// next tr.
+									try
+									{
 									SaveData Sdata = new SaveData();
 									
 									// Each field sits a fixed number of next() calls after the tr
@@ -464,8 +479,7 @@ public class Dataparsing extends FootballTransferActivity
 									xpp.next();
 									xpp.getName();
 								
-									// trim on a null text throws and ends this pass through the
-									// catch below.
+									// trim on a null text throws, so the catch below drops this row.
 									Sdata.goal_type = xpp.getText().trim();										
 									
 									xpp.next();
@@ -478,6 +492,10 @@ public class Dataparsing extends FootballTransferActivity
 									xpp.getName();
 									
 									m_saveData.add(Sdata);
+									}
+									catch(Exception e)
+									{
+									}
 								}
 							}
 					}
@@ -492,7 +510,7 @@ public class Dataparsing extends FootballTransferActivity
 		}
 		catch(Exception e)
 		{
-			String error = e.getMessage();
+			String error = String.valueOf(e.getMessage());
 			Log.e("EEEEEEEEEEEEE", error);
 		}
      
@@ -527,6 +545,7 @@ public class Dataparsing extends FootballTransferActivity
 			props.setRecognizeUnicodeChars(true);    
 			    
 			TagNode node = cleaner.clean(isr);    
+			isr.close();
 			    
 			SimpleXmlSerializer serializer = new SimpleXmlSerializer(props);    
 			serializer.writeXmlToStream(node, ostream, "utf-8");    
@@ -592,8 +611,9 @@ public class Dataparsing extends FootballTransferActivity
 									xpp.next();
 									xpp.next();							
 									// The href is the first attribute of the tag three events
-									// after the li start.
-									temp =	xpp.getAttributeValue(0);										
+									// after the li start. Without one the item is read to its end
+									// and left out, so the next item is read from its start.
+									temp =	xpp.getAttributeCount() > 0 ? xpp.getAttributeValue(0) : null;										
 									Sdata.goal_news_href = temp;															
 									
 									xpp.next();
@@ -662,8 +682,9 @@ public class Dataparsing extends FootballTransferActivity
 									xpp.next();
 									xpp.getName();
 									
-									// An entry is added only if every read succeeded.
-									m_saveData.add(Sdata);
+									// An entry is added only if every read succeeded and it has its href.
+									if(Sdata.goal_news_href != null)
+										m_saveData.add(Sdata);
 								}								
 								
 							}
@@ -679,7 +700,7 @@ public class Dataparsing extends FootballTransferActivity
 		}
 		catch(Exception e)
 		{
-			String error = e.getMessage();
+			String error = String.valueOf(e.getMessage());
 			Log.e("EEEEEEEEEEEEE", error);
 		}
      

@@ -66,26 +66,45 @@ private ProgressDialog pd = null;
         
         adview.loadAd(re);
 
-        // Loading dialog is closed after a fixed delay
+        // Loading dialog is closed once the pages are loaded
         pd = ProgressDialog.show(this, "Please wait..", "Data loading");
-		// This thread only waits. The parsing below runs on the creating thread and never signals
-		// the dialog, so the dialog closes after the delay whether or not loading has finished.
+		 
+		final Dataparsing bbcparsing = new Dataparsing();
+		final Dataparsing goal_n_parsing = new Dataparsing();
+		final Dataparsing goal_r_parsing = new Dataparsing();
+		final Dataparsing skyparsing = new Dataparsing();
+		final Dataparsing skyparsing_epl = new Dataparsing();
+		// This thread fetches and parses the pages off the main thread. It hands the rows to the
+		// main thread, which adds them to the lists the adapters below hold and closes the dialog.
 		new Thread()
 		{
 			public void run(){
-				try{
-					sleep(5000);
-				}catch (Exception e) {
-				}
+				final ArrayList<SaveData> bbc_rows = bbcparsing.bbc_parsing(bbc);
+				final ArrayList<SaveData> goal_news_rows = goal_n_parsing.goal_news_parsing(goal_news);
+				final ArrayList<SaveData> goal_rows = goal_r_parsing.goal_result_parsing(goal_c);
+				final ArrayList<SaveData> sky_rows = skyparsing.sky_parsing(sky);
+				final ArrayList<SaveData> sky_rows_epl = skyparsing_epl.sky_parsing(sky_epl);
 				
-				pd.dismiss();
+				runOnUiThread(new Runnable(){
+					public void run(){
+						bbc_saveData.addAll(bbc_rows);
+						mAdapter_bbc.notifyDataSetChanged();
+						goal_news_saveData.addAll(goal_news_rows);
+						mAdapter_n_goal.notifyDataSetChanged();
+						goal_saveData.addAll(goal_rows);
+						mAdapter_goal.notifyDataSetChanged();
+						sky_saveData.addAll(sky_rows);
+						mAdapter.notifyDataSetChanged();
+						sky_saveData_epl.addAll(sky_rows_epl);
+						mAdapter_epl.notifyDataSetChanged();
+						
+						pd.dismiss();
+					}
+				});
 			}
 			
 		}.start();
         
-		 
-		Dataparsing bbcparsing = new Dataparsing();
-		bbc_saveData = bbcparsing.bbc_parsing(bbc);
 
 		final ListView bbc_list = (ListView)findViewById(R.id.listView5);
 		// The adapter must be built from the same list the click handler reads, so a row's
@@ -110,9 +129,6 @@ private ProgressDialog pd = null;
 		});
 
 
-		Dataparsing goal_n_parsing = new Dataparsing();
-		goal_news_saveData = goal_n_parsing.goal_news_parsing(goal_news);
-
 		final ListView goal_n_list = (ListView)findViewById(R.id.listView3);
 		mAdapter_n_goal = new CustomAdapter_n_goal(this, R.layout.goal_n_row, goal_news_saveData);
 		goal_n_list.setAdapter(mAdapter_n_goal);
@@ -132,9 +148,6 @@ private ProgressDialog pd = null;
 		});
 		
 		
-		Dataparsing goal_r_parsing = new Dataparsing();
-		goal_saveData = goal_r_parsing.goal_result_parsing(goal_c);
-		
 		final ListView goal_list = (ListView)findViewById(R.id.listView4);
 		mAdapter_goal = new CustomAdapter_goal(this, R.layout.goal_row, goal_saveData);
 		goal_list.setAdapter(mAdapter_goal);
@@ -148,9 +161,6 @@ private ProgressDialog pd = null;
 			}
 		});
 		
-		
-		Dataparsing skyparsing = new Dataparsing();
-		sky_saveData = skyparsing.sky_parsing(sky);
 		
 		final ListView sky_list = (ListView)findViewById(R.id.list);
 		mAdapter = new CustomAdapter(this, R.layout.sky_row, sky_saveData);
@@ -169,9 +179,6 @@ private ProgressDialog pd = null;
 			}
 		});
 
-		Dataparsing skyparsing_epl = new Dataparsing();
-		sky_saveData_epl = skyparsing_epl.sky_parsing(sky_epl);
-		
 		final ListView sky_list_epl = (ListView)findViewById(R.id.listView2);
 		mAdapter_epl = new CustomAdapter(this, R.layout.sky_row, sky_saveData_epl);
 		sky_list_epl.setAdapter(mAdapter_epl);
@@ -232,5 +239,12 @@ private ProgressDialog pd = null;
 		
 		
 		
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closes the dialog if loading has not finished; the loading thread's dismiss then does nothing.
+        pd.dismiss();
+        super.onDestroy();
     }
 }

@@ -64,32 +64,32 @@ public class DataparsingTest {
 	}
 
 	@Test
-	public void anEntryThatLacksAPartIsLeftOut() throws Exception {
+	public void anEntryThatLacksAPartIsLeftOutAndTheNextIsRead() throws Exception {
 		// Sky: a headline without its link.
 		ArrayList<SaveData> sky = new Dataparsing().sky_parsing(write(
 				"<h2>No link</h2>\n<h2><a class=\"h\" href=\"http://s/1\">One</a></h2><div><p>Text</p></div><p>Date</p>"));
 		assertEquals(1, sky.size());
 		assertEquals("One", sky.get(0).title);
 
-		// BBC: a story without its source link.
+		// BBC: a story without its source link, before one with it.
 		ArrayList<SaveData> bbc = new Dataparsing().bbc_parsing(write("<p><b>Updated</b></p>\n"
-				+ "<p><b>One</b></p><p>Story <a class=\"s\" href=\"http://b/1\">Source</a></p>\n<p><b>Two</b></p><p>No source</p>"));
+				+ "<p><b>Two</b></p><p>Story <a class=\"s\">No source</a></p>\n<p><b>One</b></p><p>Story <a class=\"s\" href=\"http://b/1\">Source</a></p>"));
 		assertEquals(1, bbc.size());
 		assertEquals("One", bbc.get(0).bbc_title);
 
-		// Goal results: a row without its type cell.
+		// Goal results: a row with an empty type, then a full row, then a row without its type cell.
 		String cells = "<td>D</td><td><a href=\"/p\"><img src=\"/i\" /><span>N</span></a></td><td><span>P</span></td><td><img src=\"/f\" />C</td>"
 				+ "<td><a href=\"/t\"><img src=\"/i\" />To</a></td><td><a href=\"/f\"><img src=\"/i\" />From</a></td>";
 		ArrayList<SaveData> results = new Dataparsing().goal_result_parsing(write("<table><tbody><tr><th>H</th></tr>"
-				+ "<tr>" + cells + "<td><span>T</span></td></tr><tr>" + cells + "</tr></tbody></table>"));
+				+ "<tr>" + cells + "<td><span></span></td></tr><tr>" + cells + "<td><span>T</span></td></tr><tr>" + cells + "</tr></tbody></table>"));
 		assertEquals(1, results.size());
 		assertEquals("T", results.get(0).goal_type);
 
-		// Goal news: an item without its link, after a div without attributes.
+		// Goal news: an item without its link, then one with it, after a div without attributes.
 		String item = "<div><div><a href=\"/n\"><img src=\"/i\" /></a></div></div><div><span>Cat</span><img src=\"/c\" /><p><span>Time</span></p></div>"
 				+ "<div><h3><a href=\"/n\">Title</a></h3><div><p>Summary</p></div></div><p><a href=\"/n\">More</a></p>";
 		ArrayList<SaveData> news = new Dataparsing().goal_news_parsing(write("<div>Plain</div>\n<div class=\"date\">Day</div><div><ul>"
-				+ "<li>" + item + "</li><li>" + item.replaceFirst("<a href=\"/n\">", "<a>") + "</li></ul></div>"));
+				+ "<li>" + item.replaceFirst("<a href=\"/n\">", "<a>") + "</li><li>" + item + "</li></ul></div>"));
 		assertEquals(1, news.size());
 		assertEquals("Day|Time|Title|Summary|/n", news.get(0).goal_news_date + "|" + news.get(0).goal_news_time + "|"
 				+ news.get(0).goal_news_title + "|" + news.get(0).goal_news_context + "|" + news.get(0).goal_news_href);

@@ -17,18 +17,49 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import sites.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FootballTransferActivityTest {
-	private static FootballTransferActivity start() {
-		return Robolectric.buildActivity(FootballTransferActivity.class).setup().get();
+	private static FootballTransferActivity start() throws Exception {
+		FootballTransferActivity activity = Robolectric.buildActivity(FootballTransferActivity.class).setup().get();
+		loaded(ShadowDialog.getLatestDialog());
+		return activity;
+	}
+
+	// Runs the main thread's tasks until the loading dialog closes.
+	private static void loaded(Dialog dialog) throws Exception {
+		for (int wait = 0; dialog.isShowing() && wait < 200; wait++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(dialog.isShowing());
+	}
+
+	// Points the app at a socket that takes connections and answers none; it closes after 10 s at
+	// the latest.
+	private static ServerSocket stall() throws Exception {
+		ServerSocket stalled = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
+		new Thread(() -> {
+			try {
+				Thread.sleep(10000);
+				stalled.close();
+			} catch (Exception e) {
+			}
+		}).start();
+		return stalled;
 	}
 
 	private static ListView list(FootballTransferActivity activity, int id) {
@@ -82,18 +113,31 @@ public class FootballTransferActivityTest {
 	}
 
 	@Test
-	public void startsWithEmptyListsAndClosesTheDialogWhenTheSitesCannotBeReached() throws Exception {
-		SiteServer.start().stop(0);
-		FootballTransferActivity activity = start();
+	public void showsTheDialogWhileTheSitesStallAndEmptyListsWhenTheyFail() throws Exception {
+		ServerSocket stalled = stall();
+		FootballTransferActivity activity = Robolectric.buildActivity(FootballTransferActivity.class).setup().get();
+		assertEquals("Ad (test)", ((TextView) ((ViewGroup) activity.findViewById(R.id.adView)).getChildAt(0)).getText());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Thread.sleep(5500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialog.isShowing());
+		stalled.close();
+		loaded(dialog);
 		for (int id : new int[] {R.id.list, R.id.listView2, R.id.listView3, R.id.listView4, R.id.listView5}) {
 			assertEquals(0, list(activity, id).getCount());
 		}
-		assertEquals("Ad (test)", ((TextView) ((ViewGroup) activity.findViewById(R.id.adView)).getChildAt(0)).getText());
+	}
+
+	@Test
+	public void closesTheDialogWhenDestroyedWhileLoading() throws Exception {
+		ServerSocket stalled = stall();
+		ActivityController<FootballTransferActivity> controller = Robolectric.buildActivity(FootballTransferActivity.class).setup();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		Thread.sleep(5500);
-		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
 		assertFalse(dialog.isShowing());
+		stalled.close();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

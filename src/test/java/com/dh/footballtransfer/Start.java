@@ -30,8 +30,13 @@ public class Start {
 		SiteServer.start();
 		FootballTransferActivity activity = Robolectric.buildActivity(FootballTransferActivity.class).setup().get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		System.out.println("Dialog: " + shadowOf(dialog).getTitle() + " (" + (dialog.isShowing() ? "shown" : "closed") + ")");
+		System.out.println("Dialog: " + shadowOf(dialog).getTitle());
 		System.out.println("Banner: " + ((TextView) ((ViewGroup) activity.findViewById(R.id.adView)).getChildAt(0)).getText());
+		for (int wait = 0; dialog.isShowing() && wait < 200; wait++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		System.out.println("Dialog after loading: " + (dialog.isShowing() ? "shown" : "closed"));
 
 		TabHost tabhost = (TabHost) activity.findViewById(R.id.tabhost);
 		for (int tab = 0; tab < 5; tab++) {
@@ -45,10 +50,6 @@ public class Start {
 				System.out.println("  - " + text(view, R.id.textView1) + " | " + text(view, R.id.textView2) + " | " + text(view, R.id.textView3));
 			}
 		}
-
-		Thread.sleep(5500);
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("Dialog after 5 s: " + (dialog.isShowing() ? "shown" : "closed"));
 	}
 
 	private static CharSequence text(View row, int id) {
