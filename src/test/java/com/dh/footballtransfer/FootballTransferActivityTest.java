@@ -38,7 +38,7 @@ public class FootballTransferActivityTest {
 	}
 
 	// Runs the main thread's tasks until the loading dialog closes.
-	private static void loaded(Dialog dialog) throws Exception {
+	static void loaded(Dialog dialog) throws Exception {
 		for (int wait = 0; dialog.isShowing() && wait < 200; wait++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -3,7 +3,6 @@ package com.dh.footballtransfer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,10 +31,7 @@ public class Start {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		System.out.println("Dialog: " + shadowOf(dialog).getTitle());
 		System.out.println("Banner: " + ((TextView) ((ViewGroup) activity.findViewById(R.id.adView)).getChildAt(0)).getText());
-		for (int wait = 0; dialog.isShowing() && wait < 200; wait++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		FootballTransferActivityTest.loaded(dialog);
 		System.out.println("Dialog after loading: " + (dialog.isShowing() ? "shown" : "closed"));
 
 		TabHost tabhost = (TabHost) activity.findViewById(R.id.tabhost);
