@@ -228,9 +228,7 @@ public class Dataparsing extends FootballTransferActivity
 						xpp.next();										
 						xpp.getName();
 						// ahref is the second attribute of the tag right after the h2.
-						String href =	xpp.getAttributeValue(1);							
-						
-						Sdata.ahref = href;
+						Sdata.ahref = xpp.getAttributeValue(1);
 						
 						xpp.next();
 						
@@ -242,17 +240,14 @@ public class Dataparsing extends FootballTransferActivity
 						xpp.next();
 						xpp.next();
 						xpp.next();
-						String context = xpp.getText();							 
-						Sdata.context = context;
+						Sdata.context = xpp.getText();
 											
 						xpp.next();
 						xpp.next();
 						xpp.next();
 						xpp.next();
 						
-						String date =	xpp.getText();
-					
-						Sdata.date= date;
+						Sdata.date = xpp.getText();
 						
 						xpp.next();
 						
@@ -560,7 +555,6 @@ public class Dataparsing extends FootballTransferActivity
 			xpp.setInput(istream, "utf-8");    
 	    
 			String tag = null;  
-			String temp = null;
 			String attrname = null;
 			String attrvalue = null;
 			
@@ -613,8 +607,7 @@ public class Dataparsing extends FootballTransferActivity
 									// The href is the first attribute of the tag three events
 									// after the li start. Without one the item is read to its end
 									// and left out, so the next item is read from its start.
-									temp =	xpp.getAttributeCount() > 0 ? xpp.getAttributeValue(0) : null;										
-									Sdata.goal_news_href = temp;															
+									Sdata.goal_news_href = xpp.getAttributeCount() > 0 ? xpp.getAttributeValue(0) : null;
 									
 									xpp.next();
 									xpp.next();
@@ -631,8 +624,7 @@ public class Dataparsing extends FootballTransferActivity
 									xpp.next();
 									xpp.next();	
 									
-									temp = xpp.getText();										
-									Sdata.goal_news_time = temp;															
+									Sdata.goal_news_time = xpp.getText();
 									
 									xpp.next();
 									xpp.next();
@@ -641,8 +633,7 @@ public class Dataparsing extends FootballTransferActivity
 									xpp.next();
 									xpp.next();
 									xpp.next();		
-									temp = xpp.getText();								
-									Sdata.goal_news_title = temp;				
+									Sdata.goal_news_title = xpp.getText();
 									
 									xpp.next();
 									xpp.next();
@@ -650,8 +641,7 @@ public class Dataparsing extends FootballTransferActivity
 									xpp.next();
 									xpp.next();
 									
-									temp = xpp.getText();								
-									Sdata.goal_news_context = temp;				
+									Sdata.goal_news_context = xpp.getText();
 									
 									// These steps move past the rest of the item; the getName
 									// results are unused.
