@@ -1,7 +1,6 @@
 package com.dh.footballtransfer;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -11,11 +10,9 @@ public class WebView_open extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Intent getintent = getIntent();
-		
 		// Needs the "sendmessage" extra. If the activity is started with no extras, getExtras()
 		// returns null and this throws.
-		String url = getintent.getExtras().getString("sendmessage");
+		String url = getIntent().getExtras().getString("sendmessage");
 
 		webview = new WebView(this);
 		
